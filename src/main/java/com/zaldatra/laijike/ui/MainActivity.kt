@@ -80,6 +80,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The Found tab is shown first. It is switched to directly because this path does not go
         // through the item listener.
         switchFragment(getFragmentById(R.id.navigation_found))
+        // The tab that startWithIndex() asks for.
+        getBind()?.navigationView?.selectedItemId = exchangeIndexToId(intent.getIntExtra("index", 0))
         log(" sdk start = ${DPSdk.isStartSuccess()} ")
         // Paired with the removal in onDestroy, so the bus does not keep this activity alive.
         Bus.getInstance().addListener(mMainTabListener)

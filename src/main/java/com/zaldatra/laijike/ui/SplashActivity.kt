@@ -171,7 +171,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), TTAdNative.CSJSpla
                 if (result) {
                     AdSDKHelper.init(this, "YOUR_APP_ID") {
                         MediaInitHelper.init(MyApplication.getInstance() as Application)
-                        judgeAdShow(isAd)
+                        if (isAd) judgeAdShow(isAd)
                     }
                     MyApplication.getInstance().initTracking()
                     if (!isAd) {

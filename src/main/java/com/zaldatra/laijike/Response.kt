@@ -1,0 +1,5 @@
+package com.zaldatra.laijike
+
+import com.zaldatra.laijike.network.Response
+
+fun Response<*>.isSuccess() = code == 200

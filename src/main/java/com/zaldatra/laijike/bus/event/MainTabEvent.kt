@@ -1,0 +1,3 @@
+package com.zaldatra.laijike.bus.event
+
+class MainTabEvent(val id: Int)
