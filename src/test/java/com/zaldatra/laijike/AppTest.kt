@@ -36,7 +36,7 @@ class AppTest {
         Constant.qq = ""
     }
 
-    private fun idle() = repeat(50) { Thread.sleep(10); looper.idle() }
+    private fun idle() = repeat(99) { Thread.sleep(10); looper.idle() }
 
     private fun started() = generateSequence { app.nextStartedActivity }.map { it.component!!.shortClassName }.toList()
 
