@@ -13,10 +13,8 @@ class UserProtocolDialog(context: Context) : AlertDialog(context) {
 
     fun setUrl(url: String, listener: OnButtonClickListener) {
         setTitle(R.string.privacy)
-        setCancelable(false)
         setView(WebView(context).apply { loadUrl(url) })
-        setButton(BUTTON_POSITIVE, context.getString(R.string.agree)) { _, _ -> listener.onButtonClick(true) }
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.refuse)) { _, _ -> listener.onButtonClick(false) }
+        askAgree(listener::onButtonClick)
     }
 }
 
@@ -24,8 +22,13 @@ class PermissionExplainDialog(context: Context, call: (Boolean) -> Unit) : Alert
 
     init {
         setMessage(context.getString(R.string.permission_explain))
-        setCancelable(false)
-        setButton(BUTTON_POSITIVE, context.getString(R.string.agree)) { _, _ -> call(true) }
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.refuse)) { _, _ -> call(false) }
+        askAgree(call)
     }
+}
+
+/** The user must choose: only agree or refuse closes the dialog. */
+private fun AlertDialog.askAgree(call: (Boolean) -> Unit) {
+    setCancelable(false)
+    setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.agree)) { _, _ -> call(true) }
+    setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(R.string.refuse)) { _, _ -> call(false) }
 }
