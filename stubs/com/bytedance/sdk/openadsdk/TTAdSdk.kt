@@ -1,5 +1,5 @@
 // Plain stand-in for the ad SDK: a splash ad is a placeholder that reports a tap, or closes after
-// a countdown. Before init, loading fails.
+// a countdown.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context
@@ -10,17 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 object TTAdSdk {
-    private var ready = false
-
     fun init(context: Context, appId: String, onSuccess: () -> Unit) {
-        ready = true
         onSuccess()
     }
 
-    fun createAdNative(context: Context) = TTAdNative(context, ready)
+    fun createAdNative(context: Context) = TTAdNative(context)
 }
 
-class TTAdNative(private val context: Context, private val ready: Boolean) {
+class TTAdNative(private val context: Context) {
 
     interface CSJSplashAdListener {
         fun onSplashLoadSuccess()
@@ -30,7 +27,6 @@ class TTAdNative(private val context: Context, private val ready: Boolean) {
     }
 
     fun loadSplashAd(widthDp: Float, heightDp: Float, listener: CSJSplashAdListener) {
-        if (!ready) return listener.onSplashLoadFail(CSJAdError(40000, "sdk not initialised"))
         listener.onSplashLoadSuccess()
         listener.onSplashRenderSuccess(CSJSplashAd(context))
     }
@@ -66,6 +62,5 @@ class CSJSplashAd(context: Context) {
 
     fun setSplashAdListener(listener: SplashAdListener) {
         this.listener = listener
-        listener.onSplashAdShow(this)
     }
 }

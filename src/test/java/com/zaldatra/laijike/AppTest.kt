@@ -52,9 +52,7 @@ class AppTest {
 
     @Test
     fun splashWaitsForConfigThenAsksProtocolAndRoutes() {
-        serve("{}", config, config, config, config)
-        splash()
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        serve("{}", config, config, config)
         val refused = splash().get()
         click(BUTTON_NEGATIVE)
         splash()
@@ -98,20 +96,21 @@ class AppTest {
 
     @Test
     fun mainAsksProtocolRefreshesAndSwitchesTabs() {
-        serve(config, config, config, config)
+        serve(*Array(6) { config })
         UserManager.user = User("t", false)
         val main = start<MainActivity>()
         val screen = main.get()
         idle()
         click(BUTTON_POSITIVE)
         val nav = screen.getBind()!!.navigationView
-        val hidden = { screen.supportFragmentManager.fragments.filterIsInstance<TabFragment>().map { it.isHidden } }
+        val hidden = { main.get().supportFragmentManager.fragments.filterIsInstance<TabFragment>().map { it.isHidden } }
         repeat(2) { nav.findViewById<View>(R.id.navigation_theater).performClick() }
         assertEquals(listOf(true, false), hidden())
         Bus.getInstance().post(MainTabEvent(R.id.navigation_mine))
         idle()
         assertEquals(listOf(true, true, "1", "", true, true, false), listOf(UserManager.isForeverVip(),
             UserManager.getUserProtocolState(), Constant.qq, screen.loadPemFromAssetFile(screen, "none")) + hidden())
+        val tabs = main.recreate().let { hidden() }
         main.destroy()
         Bus.getInstance().post(MainTabEvent(R.id.navigation_found))
         looper.idle()
@@ -119,7 +118,7 @@ class AppTest {
         MainActivity.startWithIndex(1)
         val theater = start<MainActivity>(app.nextStartedActivity).get()
         click(BUTTON_NEGATIVE)
-        assertEquals(listOf(R.id.navigation_mine, R.id.navigation_theater, true),
-            listOf(nav.selectedItemId, theater.getBind()!!.navigationView.selectedItemId, theater.isFinishing))
+        assertEquals(listOf(R.id.navigation_mine, R.id.navigation_theater, true, listOf(false)),
+            listOf(nav.selectedItemId, theater.getBind()!!.navigationView.selectedItemId, theater.isFinishing, tabs))
     }
 }

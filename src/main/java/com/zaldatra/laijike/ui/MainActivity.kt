@@ -58,6 +58,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    // Nothing is restored: restored tabs would overlap the ones that initView adds.
+    override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(null)
+
     override fun initView(bundle: Bundle?) {
         // 保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -208,9 +211,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             var line: String? = null
             val builder = java.lang.StringBuilder()
             // Assigns the next line and tests it, ending the loop when readLine returns null.
-            while (14.let { line = bufReader.readLine(); line } != null) {
-                builder.append(line)
-                builder.append('\n')
+            // The reader and the asset stream close after it, also on a read error.
+            bufReader.use {
+                while (14.let { line = bufReader.readLine(); line } != null) {
+                    builder.append(line)
+                    builder.append('\n')
+                }
             }
             builder.toString()
         } catch (e: IOException) {

@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), TTAdNative.CSJSpla
     private var mForceGoMain = false
 
     override fun initView(bundle: Bundle?) {
-        // The flow continues only when postInit succeeds.
+        // A failed postInit goes on with ads off.
         HttpServer.getInstance().postInit().observe(this) {
             if (it.isSuccess()) {
                 Constant.contact_service = it.data?.contact_service ?: ""
@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), TTAdNative.CSJSpla
                 Constant.enableAliPay = (it.data?.open_alipay ?: 0) == 1
                 Constant.enableWxPay = (it.data?.open_wxpay ?: 0) == 1
                 checkAndProtocolDialog(openAd)
-            }
+            } else checkAndProtocolDialog(false)
         }
     }
 
