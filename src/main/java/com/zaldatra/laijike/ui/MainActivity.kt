@@ -30,7 +30,6 @@ import com.vce.baselib.base.BaseActivity
 import com.vce.baselib.log
 import java.io.BufferedReader
 import java.io.IOException
-import java.io.InputStream
 import java.io.InputStreamReader
 
 /**
@@ -206,14 +205,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      */
     fun loadPemFromAssetFile(context: Context, assetFileName: String?): String {
         return try {
-            val `in`: InputStream = context.assets.open(assetFileName!!)
-            val bufReader = BufferedReader(InputStreamReader(`in`))
+            val bufReader = BufferedReader(InputStreamReader(context.assets.open(assetFileName!!)))
             var line: String? = null
-            val builder = java.lang.StringBuilder()
+            val builder = StringBuilder()
             // Assigns the next line and tests it, ending the loop when readLine returns null.
             // The reader and the asset stream close after it, also on a read error.
             bufReader.use {
-                while (14.let { line = bufReader.readLine(); line } != null) {
+                while (bufReader.readLine().also { line = it } != null) {
                     builder.append(line)
                     builder.append('\n')
                 }
