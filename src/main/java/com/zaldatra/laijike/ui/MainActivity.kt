@@ -175,7 +175,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         currentFragment?.let { transaction.hide(it) }
         // On API 24 and above the switch commits synchronously and does not throw after state is
         // saved. Older versions commit asynchronously.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             transaction.commitNowAllowingStateLoss()
         } else {
             transaction.commit()
