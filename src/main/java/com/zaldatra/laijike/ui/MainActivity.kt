@@ -192,8 +192,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         MyApplication.getInstance().postDelay({
             log("msa cert init = $isCertInit")
             val code = MdidSdkHelper.InitSdk(this, true) { supplier: IdSupplier ->
-                val json = Gson().toJson(supplier)
-                log(json)
+                log(Gson().toJson(supplier))
             }
             log("msa init code = $code")
         }, 5000)

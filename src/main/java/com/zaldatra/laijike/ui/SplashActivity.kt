@@ -1,7 +1,6 @@
 package com.zaldatra.laijike.ui
 
 import android.Manifest
-import android.app.Application
 import android.os.Bundle
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -170,7 +169,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), TTAdNative.CSJSpla
                 UserManager.setUserProtocolState(result)
                 if (result) {
                     AdSDKHelper.init(this, "YOUR_APP_ID") {
-                        MediaInitHelper.init(MyApplication.getInstance() as Application)
+                        MediaInitHelper.init(MyApplication.getInstance())
                         if (isAd) judgeAdShow(isAd)
                     }
                     MyApplication.getInstance().initTracking()
@@ -189,8 +188,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(), TTAdNative.CSJSpla
     }
 
     private fun showPermissionExplainDialog(call: (Boolean) -> Unit) {
-        val dialog = PermissionExplainDialog(this, call)
-        dialog.show()
+        PermissionExplainDialog(this, call).show()
     }
 
     private fun judgeAdShow(isAd: Boolean) {
